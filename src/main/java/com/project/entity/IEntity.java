@@ -1,0 +1,7 @@
+package com.project.entity;
+
+/**
+ * entity
+ */
+public interface IEntity {
+}

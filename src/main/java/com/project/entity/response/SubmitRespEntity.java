@@ -1,0 +1,5 @@
+package com.project.entity.response;
+
+public class SubmitRespEntity extends AbstractResponseEntity {
+	
+}
