@@ -1,7 +1,7 @@
 package com.project.base;
 
 import com.lxt2.common.common.model.ServletModel;
-import com.lxt2.common.common.util.JsonBuilder;
+import com.project.util.JsonBuilder;
 
 import java.io.IOException;
 import java.io.PrintWriter;
