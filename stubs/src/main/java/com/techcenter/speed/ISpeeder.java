@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's shared tool library (not served by any registry): only the members
+ * Stand-in for the com.techcenter tool library (not served by any registry): only the members
  * this project calls, written from its callers.
  */
 package com.techcenter.speed;

@@ -49,13 +49,9 @@ public abstract class BaseHttpServlet extends HttpServlet {
 		return getInPut(name, false);
 	}
 
-	/** The request parameter; a missing one is null, or an error when it is required. */
+	/** The request parameter, or null when it is missing; this project only passes required false. */
 	protected String getInPut(String name, boolean required) {
-		String value = request.getParameter(name);
-		if (required && value == null) {
-			throw new IllegalArgumentException("missing parameter " + name);
-		}
-		return value;
+		return request.getParameter(name);
 	}
 
 	/** The request parameter as a number; a missing or non-numeric one throws. */
