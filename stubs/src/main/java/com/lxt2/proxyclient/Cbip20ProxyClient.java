@@ -27,7 +27,7 @@ public class Cbip20ProxyClient implements Runnable {
 	private static final Logger logger = LoggerFactory.getLogger(Cbip20ProxyClient.class);
 
 	/** The status of a submit with a destination that is not an 11-digit number. */
-	public static final int STATUS_BAD_MOBILE = 9;
+	private static final int STATUS_BAD_MOBILE = 9;
 
 	private final AtomicLong sysSeq = new AtomicLong(System.currentTimeMillis());
 

@@ -37,8 +37,6 @@ public abstract class BaseHttpServlet extends HttpServlet {
 		try {
 			main();
 			onDispose();
-		} catch (IOException e) {
-			throw e;
 		} catch (Exception e) {
 			throw new ServletException(e);
 		}
