@@ -124,6 +124,10 @@ public class  BaseInitSevlet extends HttpServlet{
     
 	@Override
 	public void destroy() {
+		// closes the context of step 5; it is null when that step failed
+		if(BaseHttpServlet.ctx instanceof ClassPathXmlApplicationContext){
+			((ClassPathXmlApplicationContext) BaseHttpServlet.ctx).close();
+		}
 	}
 	
 	

@@ -42,6 +42,7 @@ public class  BaseRedirectSevlet extends HttpServlet{
 				targetServlet.service(request, response);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new ServletException(e);
 			}
 			
 		} else {
@@ -98,8 +99,8 @@ public class  BaseRedirectSevlet extends HttpServlet{
 	{
 		HttpServlet  targetSevlet  = null;
 		try {
-			// Returns null if the class cannot be loaded or instantiated; the caller then throws
-			// when it calls init on it.
+			// Returns null if the class cannot be loaded or instantiated; the caller then fails
+			// the request when it calls init on it.
 			targetSevlet = (HttpServlet) Class.forName(targetServeltModel.getServletclass()).newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -107,6 +107,7 @@ public class FileQueue {
                 Thread.sleep(100);
                 return false;
             } catch (IOException e) {
+                log.error("", e);
                 Thread.sleep(100);
                 return false;
             } catch (Exception e) {
@@ -174,10 +175,11 @@ public class FileQueue {
         }
 
         boolean flag = false;
+        int tries = 0;
         while (!flag) {
             try {
-                // Retries until the write succeeds, switching to a fresh file name after each I/O
-                // failure and pausing 100 ms.
+                // Tries up to three times, switching to a fresh file name after each I/O failure
+                // and pausing 100 ms; the third failure is thrown to the caller.
                 flag = this.push(message, queuePath + lastWriteFile);
             } catch (FileNotFoundException e) {
                 try {
@@ -190,6 +192,8 @@ public class FileQueue {
 
                 flag = false;
                 log.error("", e);
+                if (++tries == 3)
+                    throw e;
             } catch (IOException e) {
                 try {
                     Thread.sleep(100);
@@ -201,6 +205,8 @@ public class FileQueue {
 
                 flag = false;
                 log.error("", e);
+                if (++tries == 3)
+                    throw e;
             }
         }
         if (flag) {
@@ -346,6 +352,8 @@ public class FileQueue {
             } catch (Exception e) {
                 e.printStackTrace();
                 log.error("", e);
+                // drop the unreadable record, so the records beneath it can still be popped
+                fc.truncate(fc.size() - len - 4);
                 return false;
             } finally {
                 bf.clear();
@@ -375,7 +383,8 @@ public class FileQueue {
     }
 
     /**
-     * Raw Comparator: a name that fails to parse as long sorts after the other file.
+     * Raw Comparator: a name that fails to parse as long sorts after every numeric name, and such
+     * names compare equal to each other.
      */
     class FileComparator implements Comparator {
 
@@ -388,14 +397,14 @@ public class FileQueue {
                 n1 = Long.parseLong(((File) o1).getName());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                return 1;
+                n1 = Long.MAX_VALUE;
             }
 
             try {
                 n2 = Long.parseLong(((File) o2).getName());
             } catch (Exception e) {
                 e.printStackTrace();
-                return -1;
+                n2 = Long.MAX_VALUE;
             }
 
             if (n1 < n2)

@@ -75,7 +75,9 @@ public class SendSmsSev extends BaseHttpServlet {
 		content = CodingUtils.decodeBase64URL(content);
 		submitReqEntity.setContent(content);
 		submitReqEntity.setCustom(CodingUtils.decodeURL(custom));
-		submitReqEntity.setFormat(Byte.valueOf(format));
+		if (format != null) {
+			submitReqEntity.setFormat(Byte.valueOf(format));
+		}
 		submitReqEntity.setLcode(lcode);
 		// 客户","分隔的手机号码
 		mobile = CodingUtils.decodeBase64URL(mobile);
@@ -85,7 +87,9 @@ public class SendSmsSev extends BaseHttpServlet {
 		submitReqEntity.setMobile(mobile);
 		submitReqEntity.setMobileCnt(mobiles.length);
 		submitReqEntity.setSign(CodingUtils.decodeBase64URL(sign));
-		submitReqEntity.setSsid(Long.valueOf(ssid));
+		if (ssid != null) {
+			submitReqEntity.setSsid(Long.valueOf(ssid));
+		}
 		return submitReqEntity;
 	}
 

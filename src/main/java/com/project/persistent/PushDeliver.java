@@ -33,6 +33,7 @@ public class PushDeliver implements IPushDeliver {
 			if(logger.isErrorEnabled()){
         		logger.error(e.getMessage());
         	}
+			throw new RuntimeException(e);
 		}
 	}
 

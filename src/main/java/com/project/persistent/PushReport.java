@@ -33,6 +33,7 @@ public class PushReport implements IPushReport {
 			if(logger.isErrorEnabled()){
         		logger.error(e.getMessage());
         	}
+			throw new RuntimeException(e);
 		}
 	}
 

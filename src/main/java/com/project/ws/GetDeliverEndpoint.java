@@ -107,6 +107,8 @@ public class GetDeliverEndpoint extends AbstractDom4jPayloadEndpoint {
 	 * Response with only a status element, used for every error path.
 	 */
 	private Element createExceptionResponseElement(Document responseDocument, int statusCode) {
+		// a failure while writing entries leaves a root behind; the status response replaces it
+		responseDocument.clearContent();
 		// root
 		final Element root = responseDocument.addElement(ClientConstants.WS_DELIVER_RESP);
 		Namespace namespace = new Namespace("", ClientConstants.WS_NAMESPACE_URI);

@@ -2,14 +2,20 @@ package com.project.dataframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lxt2.protocol.cbip20.CbipReport;
+import com.project.entity.request.SubmitReqHttpEntity;
 import com.project.entity.response.ReportMsgEntity;
 import com.project.persistent.PopReport;
 import com.project.persistent.PushReport;
+import com.project.persistent.PushSubmit;
+import com.project.util.ClientRuntimeException;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -57,5 +63,37 @@ public class FileQueueTest {
 		assertEquals("短信 one", first.getCustom());
 
 		assertTrue(pop.pop(10).getReportMsgList().isEmpty());
+	}
+
+	@Test
+	public void anUnreadableRecordIsDroppedAndTheOnesBeneathStillCome() throws Exception {
+		String path = Files.createTempDirectory("reportqueue").toString() + File.separator;
+		PushReport push = new PushReport();
+		push.setReportQuenePath(path);
+		PopReport pop = new PopReport();
+		pop.setReportQuenePath(path);
+		push.push(report(3, "13800000003", "c"));
+		// a record whose 2-byte body is too short for a report, then its length
+		Files.write(new File(path).listFiles()[0].toPath(), new byte[] { 1, 2, 0, 0, 0, 2 }, StandardOpenOption.APPEND);
+
+		List<ReportMsgEntity> popped = new ArrayList<ReportMsgEntity>(pop.pop(10).getReportMsgList());
+		popped.addAll(pop.pop(10).getReportMsgList());
+		assertEquals(1, popped.size());
+		assertEquals(3, popped.get(0).getSsid());
+	}
+
+	@Test(timeout = 10000)
+	public void aSubmitToAMissingFolderIsASendError() throws Exception {
+		PushSubmit push = new PushSubmit();
+		push.setSubmitQuenePath(Files.createTempDirectory("submitqueue") + File.separator + "missing" + File.separator);
+		SubmitReqHttpEntity submit = new SubmitReqHttpEntity();
+		submit.setMobile("13800000004");
+		submit.setContent("x");
+		try {
+			push.parseEntity2CbipSubmit(submit);
+			fail();
+		} catch (ClientRuntimeException e) {
+			assertEquals(10006, e.getErrorCode());
+		}
 	}
 }

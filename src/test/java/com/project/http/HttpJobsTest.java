@@ -7,12 +7,17 @@ import static com.project.AppTestSupport.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.google.gson.JsonObject;
+import com.lxt2.common.common.model.ServletModel;
 import com.project.AppTestSupport;
+import com.project.base.BaseInitSevlet;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.servlet.ServletException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +49,9 @@ public class HttpJobsTest {
 		// a destination that is not an 11-digit number is refused with status 9, which errorReportCode lists
 		http("/http/sendSms", "cid", b64("1"), "pwd", b64("1"), "mobile", b64("12345"), "content", b64("x"),
 				"format", "8", "ssid", "102");
+		// format and ssid may be left out
+		assertEquals(10000, http("/http/sendSms", "cid", b64("1"), "pwd", b64("1"), "mobile", b64("13800000103"),
+				"content", b64("x")).get("status").getAsInt());
 
 		List<JsonObject> reports = fetchUntil(3, () -> {
 			JsonObject answer = http("/http/fetchReport", "cid", b64("1"), "pwd", b64("1"), "cnt", "1000");
@@ -93,6 +101,17 @@ public class HttpJobsTest {
 		JsonObject answer = http("/http/nothing");
 		assertFalse(answer.get("success").getAsBoolean());
 		assertEquals("not exist the url:/http/nothing", answer.get("message").getAsString());
+
+		// a registered servlet that cannot be loaded fails the request
+		ServletModel broken = new ServletModel();
+		broken.setUrlParttern("/broken");
+		broken.setServletclass("com.project.http.NoSuchSev");
+		BaseInitSevlet.registerSevlet(broken);
+		try {
+			http("/http/broken");
+			fail();
+		} catch (ServletException e) {
+		}
 	}
 
 	@Test
