@@ -6,6 +6,7 @@ import com.project.entity.request.ReportReqEntity;
 import com.project.entity.request.SubmitMsgEntity;
 import com.project.entity.request.SubmitReqHttpEntity;
 import com.project.entity.request.SubmitReqWsEntity;
+import com.project.util.ClientConstants;
 import com.project.util.ClientRuntimeException;
 
 /**
@@ -34,28 +35,28 @@ public class ClientVerify implements IClientVerify {
 				}
 				// A submit with no mobiles is rejected with code 10004.
 				if(submitCnt == 0)
-					throw new ClientRuntimeException(10004);
+					throw new ClientRuntimeException(ClientConstants.ERROR_NOMOBILE);
 				if (submitCnt > onceSubmitMax) {
-					throw new ClientRuntimeException(10005);
+					throw new ClientRuntimeException(ClientConstants.ERROR_MOREMAXMOBILE);
 				}
 			} else if (requestEntity instanceof SubmitReqHttpEntity) {
 				SubmitReqHttpEntity submitReqEntity = (SubmitReqHttpEntity) requestEntity;
 				int submitCnt = submitReqEntity.getMobileCnt();
 				if(submitCnt == 0)
-					throw new ClientRuntimeException(10004);
+					throw new ClientRuntimeException(ClientConstants.ERROR_NOMOBILE);
 				if (submitCnt > onceSubmitMax) {
-					throw new ClientRuntimeException(10005);
+					throw new ClientRuntimeException(ClientConstants.ERROR_MOREMAXMOBILE);
 				}
 			} else if (requestEntity instanceof DeliverReqEntity) {
 				DeliverReqEntity deliverReqEntity = (DeliverReqEntity) requestEntity;
 				// Deliver and report requests have no zero-count check, only an upper limit.
 				if (deliverReqEntity.getCnt() > onceDeliverMax) {
-					throw new ClientRuntimeException(10008);
+					throw new ClientRuntimeException(ClientConstants.ERROR_MOREDELIVERCNT);
 				}
 			} else if (requestEntity instanceof ReportReqEntity) {
 				ReportReqEntity reportReqEntity = (ReportReqEntity) requestEntity;
 				if (reportReqEntity.getCnt() > onceReportMax) {
-					throw new ClientRuntimeException(10007);
+					throw new ClientRuntimeException(ClientConstants.ERROR_MOREREPORTCNT);
 				}
 			}
 			// Entity types not handled above pass on credentials alone.

@@ -7,6 +7,7 @@ import com.project.entity.request.DeliverReqEntity;
 import com.project.entity.response.DeliverMsgEntity;
 import com.project.entity.response.DeliverRespEntity;
 import com.project.persistent.IFetchDeliver;
+import com.project.util.ClientConstants;
 import com.project.util.ClientRuntimeException;
 import com.project.util.CodingUtils;
 import com.project.util.JsonBuilder;
@@ -46,14 +47,14 @@ public class FetchDeliverSev extends BaseHttpServlet {
 				// 最终调用上行数据
 				DeliverRespEntity deliverRespEntity = getDeliver.getDeliverEntity(cnt);
 				wrapRespEntityToJSON(respMap, deliverRespEntity.getDeliverMsgList());
-				respMap.put("status", 10000);
+				respMap.put("status", ClientConstants.SUCCESS);
 			} else {
-				respMap.put("status", 10001);
+				respMap.put("status", ClientConstants.ERROR_LOGIN);
 			}
 		} catch (ClientRuntimeException e) {
 			respMap.put("status", e.getErrorCode());
 		} catch (Exception e) {
-			respMap.put("status", 10003);
+			respMap.put("status", ClientConstants.ERROR_REQUESTMSG);
 		}
 		if (respMap.get("data") == null) {
 			respMap.put("data", new ArrayList<String>());

@@ -7,6 +7,7 @@ import com.project.entity.request.ReportReqEntity;
 import com.project.entity.response.ReportMsgEntity;
 import com.project.entity.response.ReportRespEntity;
 import com.project.persistent.IFetchReport;
+import com.project.util.ClientConstants;
 import com.project.util.ClientRuntimeException;
 import com.project.util.CodingUtils;
 import com.project.util.JsonBuilder;
@@ -45,14 +46,14 @@ public class FetchReportSev extends BaseHttpServlet {
 			if (clientVerify.validate(reportReqEntity)) {
 				ReportRespEntity reportRespEntity = getReport.getReportEntity(cnt);
 				wrapRespEntityToJSON(respMap, reportRespEntity.getReportMsgList());
-				respMap.put("status", 10000);
+				respMap.put("status", ClientConstants.SUCCESS);
 			} else {
-				respMap.put("status", 10001);
+				respMap.put("status", ClientConstants.ERROR_LOGIN);
 			}
 		} catch (ClientRuntimeException e) {
 			respMap.put("status", e.getErrorCode());
 		} catch (Exception e) {
-			respMap.put("status", 10003);
+			respMap.put("status", ClientConstants.ERROR_REQUESTMSG);
 		}
 		if (respMap.get("data") == null) {
 			respMap.put("data", new ArrayList<String>());

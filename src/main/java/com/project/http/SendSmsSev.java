@@ -5,6 +5,7 @@ import com.project.base.IClientSpeeder;
 import com.project.base.IClientVerify;
 import com.project.entity.request.SubmitReqHttpEntity;
 import com.project.persistent.IPushSubmit;
+import com.project.util.ClientConstants;
 import com.project.util.ClientRuntimeException;
 import com.project.util.CodingUtils;
 import com.project.util.JsonBuilder;
@@ -50,14 +51,14 @@ public class SendSmsSev extends BaseHttpServlet {
 			SubmitReqHttpEntity submitReqEntity = wrap2ReqEntity();
 			if (clientVerify.validate(submitReqEntity)) {
 				parseSubmit.parseEntity2CbipSubmit(submitReqEntity);
-				respMap.put("status", 10000);
+				respMap.put("status", ClientConstants.SUCCESS);
 			} else {
-				respMap.put("status", 10001);
+				respMap.put("status", ClientConstants.ERROR_LOGIN);
 			}
 		} catch (ClientRuntimeException e) {
 			respMap.put("status", e.getErrorCode());
 		} catch (Exception e) {
-			respMap.put("status", 10003);
+			respMap.put("status", ClientConstants.ERROR_REQUESTMSG);
 		}
 		doOutPut(JsonBuilder.genFromMap(respMap));
 	}
@@ -70,7 +71,7 @@ public class SendSmsSev extends BaseHttpServlet {
 		submitReqEntity.setCid(CodingUtils.decodeBase64URL(cid));
 		submitReqEntity.setPwd(CodingUtils.decodeBase64URL(pwd));
 		if (StringUtils.isBlank(content)) {
-			throw new ClientRuntimeException(10002);
+			throw new ClientRuntimeException(ClientConstants.ERROR_EMPTYCONTENT);
 		}
 		content = CodingUtils.decodeBase64URL(content);
 		submitReqEntity.setContent(content);

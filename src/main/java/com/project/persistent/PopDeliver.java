@@ -4,6 +4,7 @@ import com.lxt2.protocol.cbip20.CbipDeliver;
 import com.project.dataframe.FileQueue;
 import com.project.entity.response.DeliverMsgEntity;
 import com.project.entity.response.DeliverRespEntity;
+import com.project.util.ClientConstants;
 import com.techcenter.util.FileUtil;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class PopDeliver implements IPopDeliver {
 		
 		DeliverRespEntity deliverResp = new DeliverRespEntity();
 		// Status is 10000 even when nothing was popped or a pop failed.
-		deliverResp.setStatus(10000);
+		deliverResp.setStatus(ClientConstants.SUCCESS);
 		List<DeliverMsgEntity> deliverMsgList = wrapDeliverMsgs(deliverList);
 		deliverResp.setDeliverMsgList(deliverMsgList);
 		return deliverResp;

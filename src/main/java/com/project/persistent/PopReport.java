@@ -4,6 +4,7 @@ import com.lxt2.protocol.cbip20.CbipReport;
 import com.project.dataframe.FileQueue;
 import com.project.entity.response.ReportMsgEntity;
 import com.project.entity.response.ReportRespEntity;
+import com.project.util.ClientConstants;
 import com.techcenter.util.FileUtil;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class PopReport implements IPopReport {
 		
 		ReportRespEntity reportResp = new ReportRespEntity();
 		// Status is 10000 even when the list is empty.
-		reportResp.setStatus(10000);
+		reportResp.setStatus(ClientConstants.SUCCESS);
 		List<ReportMsgEntity> reportMsgList = wrapReportMsgs(reportList);
 		reportResp.setReportMsgList(reportMsgList);
 		return reportResp;

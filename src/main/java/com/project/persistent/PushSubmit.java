@@ -6,6 +6,7 @@ import com.project.entity.request.SubmitMsgEntity;
 import com.project.entity.request.SubmitReqEntity;
 import com.project.entity.request.SubmitReqHttpEntity;
 import com.project.entity.request.SubmitReqWsEntity;
+import com.project.util.ClientConstants;
 import com.project.util.ClientRuntimeException;
 
 import org.slf4j.Logger;
@@ -110,7 +111,7 @@ public class PushSubmit implements IPushSubmit {
         		}
         	}
         } catch (Exception e) {
-        	throw new ClientRuntimeException(10006);
+        	throw new ClientRuntimeException(ClientConstants.ERROR_SEND);
         }
     }
 

@@ -4,6 +4,7 @@ import com.project.entity.request.DeliverReqEntity;
 import com.project.entity.request.ReportReqEntity;
 import com.project.entity.request.SubmitMsgEntity;
 import com.project.entity.request.SubmitReqWsEntity;
+import com.project.util.ClientConstants;
 import com.project.util.ClientRuntimeException;
 import com.project.util.CodingUtils;
 
@@ -94,7 +95,7 @@ public class WSClientEntityUtil {
 			// A missing or blank content aborts the whole request with code 10002; messages
 			// converted before it are discarded, not partly kept.
 			if(StringUtils.isBlank(element.elementText("content"))){
-				throw new ClientRuntimeException(10002);
+				throw new ClientRuntimeException(ClientConstants.ERROR_EMPTYCONTENT);
 			}
 			submitMsg.setContent(CodingUtils.decodeBase64URL(element.elementText("content")));//消息内容（内容不能为空）
 			submitMsg.setCustom(element.elementText("custom"));//自定义数据
