@@ -42,8 +42,8 @@ public class FetchDeliverSev extends BaseHttpServlet {
 			cid = getInPut("cid", false);
 			pwd = getInPut("pwd", false);
 			cnt = getInPutInt("cnt", false);
-			DeliverReqEntity seliverReqEntity = wrap2ReqEntity();
-			if (clientVerify.validate(seliverReqEntity)) {
+			DeliverReqEntity deliverReqEntity = wrap2ReqEntity();
+			if (clientVerify.validate(deliverReqEntity)) {
 				// 最终调用上行数据
 				DeliverRespEntity deliverRespEntity = getDeliver.getDeliverEntity(cnt);
 				wrapRespEntityToJSON(respMap, deliverRespEntity.getDeliverMsgList());

@@ -80,15 +80,15 @@ public class FetchReportSev extends BaseHttpServlet {
 	private void wrapRespEntityToJSON(Map<String, Object> respMap, List<ReportMsgEntity> list) throws Exception {
 		List<Map<String, Object>> reportList = new ArrayList<Map<String, Object>>();
 		for (ReportMsgEntity reportMsgEntity : list) {
-			Map<String, Object> deliverMsgMap = new HashMap<String, Object>();
-			deliverMsgMap.put("ssid", reportMsgEntity.getSsid());
-			deliverMsgMap.put("mobile", CodingUtils.encodeBase64URL(reportMsgEntity.getMobile()));
-			deliverMsgMap.put("csid", reportMsgEntity.getCsid());
-			deliverMsgMap.put("custom", reportMsgEntity.getCustom());
-			deliverMsgMap.put("errorcode", reportMsgEntity.getErrorcode());
-			deliverMsgMap.put("pknumber", reportMsgEntity.getPknumber());
-			deliverMsgMap.put("pktotal", reportMsgEntity.getPktotal());
-			reportList.add(deliverMsgMap);
+			Map<String, Object> reportMsgMap = new HashMap<String, Object>();
+			reportMsgMap.put("ssid", reportMsgEntity.getSsid());
+			reportMsgMap.put("mobile", CodingUtils.encodeBase64URL(reportMsgEntity.getMobile()));
+			reportMsgMap.put("csid", reportMsgEntity.getCsid());
+			reportMsgMap.put("custom", reportMsgEntity.getCustom());
+			reportMsgMap.put("errorcode", reportMsgEntity.getErrorcode());
+			reportMsgMap.put("pknumber", reportMsgEntity.getPknumber());
+			reportMsgMap.put("pktotal", reportMsgEntity.getPktotal());
+			reportList.add(reportMsgMap);
 		}
 		respMap.put("data", reportList);
 	}

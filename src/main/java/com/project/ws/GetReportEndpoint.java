@@ -85,31 +85,29 @@ public class GetReportEndpoint extends AbstractDom4jPayloadEndpoint {
 		Element pknumberElement;
 		Element customElement;
 
-		Element deliverMsgElement;
-		// The variable is named deliverMsgElement, but each element it holds is written as
-		// reportMsg.
+		Element reportMsgElement;
 		for (ReportMsgEntity reportMsgEntity : reportRespEntity.getReportMsgList()) {
-			deliverMsgElement = root.addElement(ClientConstants.CODE_REPORTMSG);
+			reportMsgElement = root.addElement(ClientConstants.CODE_REPORTMSG);
 
-			csidElement = deliverMsgElement.addElement(ClientConstants.CODE_CSID);
+			csidElement = reportMsgElement.addElement(ClientConstants.CODE_CSID);
 			csidElement.addText(String.valueOf(reportMsgEntity.getCsid()));
 
-			ssidElement = deliverMsgElement.addElement(ClientConstants.CODE_SSID);
+			ssidElement = reportMsgElement.addElement(ClientConstants.CODE_SSID);
 			ssidElement.addText(String.valueOf(reportMsgEntity.getSsid()));
 
-			mobileElement = deliverMsgElement.addElement(ClientConstants.CODE_MOBILE);
+			mobileElement = reportMsgElement.addElement(ClientConstants.CODE_MOBILE);
 			mobileElement.addText(CodingUtils.encodeBase64URL(reportMsgEntity.getMobile()));
 
-			errorcodeElement = deliverMsgElement.addElement(ClientConstants.CODE_ERRORCODE);
+			errorcodeElement = reportMsgElement.addElement(ClientConstants.CODE_ERRORCODE);
 			errorcodeElement.addText(reportMsgEntity.getErrorcode());
 
-			pktotalElement = deliverMsgElement.addElement(ClientConstants.CODE_PKTOTAL);
+			pktotalElement = reportMsgElement.addElement(ClientConstants.CODE_PKTOTAL);
 			pktotalElement.addText(String.valueOf(reportMsgEntity.getPktotal()));
 
-			pknumberElement = deliverMsgElement.addElement(ClientConstants.CODE_PKNUMBER);
+			pknumberElement = reportMsgElement.addElement(ClientConstants.CODE_PKNUMBER);
 			pknumberElement.addText(String.valueOf(reportMsgEntity.getPknumber()));
 
-			customElement = deliverMsgElement.addElement(ClientConstants.CODE_CUSTOM);
+			customElement = reportMsgElement.addElement(ClientConstants.CODE_CUSTOM);
 			customElement.addText(reportMsgEntity.getCustom());
 		}
 
