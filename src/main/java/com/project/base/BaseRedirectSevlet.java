@@ -32,10 +32,10 @@ public class  BaseRedirectSevlet extends HttpServlet{
 	protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
 	{
 		String requestURI = getRequestURI(request);
-		ServletModel targetServeltModel = getRequestTargetServletModel(requestURI);
-		if(targetServeltModel != null) {
+		ServletModel targetServletModel = getRequestTargetServletModel(requestURI);
+		if(targetServletModel != null) {
 			try {
-				HttpServlet targetServlet = getRequestTargetServlet(targetServeltModel);
+				HttpServlet targetServlet = getRequestTargetServlet(targetServletModel);
 				// A new instance is created and initialised on every request, with this servlet's
 				// config.
 				targetServlet.init(servletConfig);
@@ -83,25 +83,25 @@ public class  BaseRedirectSevlet extends HttpServlet{
 	}
 	private ServletModel getRequestTargetServletModel(String requestURI )
 	{
-		ServletModel targetServeltModel = null;
+		ServletModel targetServletModel = null;
 		for(ServletModel servletModel : BaseInitSevlet.servletList) {
 			// Suffix match, and the first match in list order wins, so with "/a" and "/ba" a
 			// request for "/x/ba" matches whichever pattern comes first.
 			if(requestURI.endsWith(servletModel.getUrlParttern())) {
-				targetServeltModel = servletModel;
+				targetServletModel = servletModel;
 				break;
 			}
 		}
-		return targetServeltModel;
+		return targetServletModel;
 	}
 	
-	private HttpServlet getRequestTargetServlet(ServletModel targetServeltModel)
+	private HttpServlet getRequestTargetServlet(ServletModel targetServletModel)
 	{
 		HttpServlet  targetSevlet  = null;
 		try {
 			// Returns null if the class cannot be loaded or instantiated; the caller then fails
 			// the request when it calls init on it.
-			targetSevlet = (HttpServlet) Class.forName(targetServeltModel.getServletclass()).newInstance();
+			targetSevlet = (HttpServlet) Class.forName(targetServletModel.getServletclass()).newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

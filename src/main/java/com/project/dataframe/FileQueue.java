@@ -23,9 +23,9 @@ public class FileQueue {
     private static final Logger log = Logger.getLogger(FileQueue.class);
 
     /**
-     * fileTiem is in seconds; a new write file starts after this time or after writeNum records.
+     * fileTime is in seconds; a new write file starts after this time or after writeNum records.
      */
-    private int fileTiem = 60;
+    private int fileTime = 60;
     private int writeNum = 5000;
     private String queuePath = "./queue";
     /**
@@ -45,11 +45,11 @@ public class FileQueue {
         this.queuePath = queuePath;
     }
 
-    public void setParameter(int fileTiem, int writeNum) {
+    public void setParameter(int fileTime, int writeNum) {
         // Both values are taken if either is positive, so a zero or negative partner is stored
         // as-is.
-        if (fileTiem > 0 || writeNum > 0) {
-            this.fileTiem = fileTiem;
+        if (fileTime > 0 || writeNum > 0) {
+            this.fileTime = fileTime;
             this.writeNum = writeNum;
         }
     }
@@ -163,7 +163,7 @@ public class FileQueue {
         if (!lastWriteFile.equals("")) {
             // Rolls to a new millis-named file when the age limit or record count is reached; for
             // example 60 s or 5000 writes.
-            if (System.currentTimeMillis() - startWriteTime > fileTiem * 1000 || writeNum <= lastWriteNum) {
+            if (System.currentTimeMillis() - startWriteTime > fileTime * 1000 || writeNum <= lastWriteNum) {
                 lastWriteFile = String.valueOf(System.currentTimeMillis());
                 startWriteTime = System.currentTimeMillis();
                 lastWriteNum = 0;
