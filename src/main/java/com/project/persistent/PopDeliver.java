@@ -36,8 +36,7 @@ public class PopDeliver implements IPopDeliver {
 		for (int i = 0; i < cnt; i++) {
             try {
                 CbipDeliver deliver = new CbipDeliver();
-                boolean flag = false;
-                flag = fileQueue.pop(deliver);
+                boolean flag = fileQueue.pop(deliver);
                 // An empty queue ends the batch early, so fewer than cnt can come back.
                 if (!flag) {
                     break;

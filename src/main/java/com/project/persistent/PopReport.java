@@ -35,8 +35,7 @@ public class PopReport implements IPopReport {
 		for (int i = 0; i < cnt; i++) {
             try {
                 CbipReport report = new CbipReport();
-                boolean flag = false;
-                flag = fileQueue.pop(report);
+                boolean flag = fileQueue.pop(report);
                 // An empty queue ends the batch early, so fewer than cnt can come back.
                 if (!flag) {
                     break;

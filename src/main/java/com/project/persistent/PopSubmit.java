@@ -40,8 +40,7 @@ public class PopSubmit implements Runnable {
         while (true) {
             try {
                 CbipSubmit submit = new CbipSubmit();
-                boolean flag = false;
-                flag = fileQueue.pop(submit);
+                boolean flag = fileQueue.pop(submit);
                 if (!flag) {
                     continue;
                 }

@@ -106,7 +106,7 @@ public class WSClientEntityUtil {
 			// The decoded mobile field is treated as a comma-separated list; a full-width comma is
 			// first turned into an ASCII comma so both separators count, e.g. "a，b,c" gives 3
 			// numbers.
-			String mobile = new String(CodingUtils.decodeBase64URL(element.elementText("mobile")));
+			String mobile = CodingUtils.decodeBase64URL(element.elementText("mobile"));
 			mobile = mobile.replace("，", ",");
 			String[] mobiles = mobile.split(",");
 			submitMsg.setMobile(mobile);//手机号
